@@ -68,6 +68,7 @@ public class MainActivity extends Activity {
 	int ipaddress = 0;
 	public volatile boolean scanstate = true;
 	List<String> con = new ArrayList<String>();
+	String hotspot;
 	Uri uri = Uri.parse("http://downloads.example/NFSRemote.zip");
 
 	int vibrtime = 30;
@@ -128,6 +129,8 @@ public class MainActivity extends Activity {
 
 		SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 		String restoredText = prefs.getString("init", null);
+		// The phone's own hotspot address; the scan probes the hosts of its /24.
+		hotspot = prefs.getString("hotspot", "192.168.43.1");
 		if (restoredText == null) {
 			SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE)
 					.edit();
@@ -353,9 +356,9 @@ public class MainActivity extends Activity {
 
 						if (scanstate) {
 							if (lis.size() > 0) {
-								// The first reachable address is dropped when it contains this
-								// string, the first host of the scanned range.
-								if (lis.get(0).contains("192.168.43.1")) {
+								// The first reachable address is dropped when it contains the
+								// hotspot's own address.
+								if (lis.get(0).contains(hotspot)) {
 
 									lis.remove(0);
 
@@ -471,7 +474,7 @@ public class MainActivity extends Activity {
 
 		Log.d("Remote", "entered into getting list");
 		List<String> list = new ArrayList<String>();
-		InetAddress localhost = InetAddress.getByName("192.168.43.0");
+		InetAddress localhost = InetAddress.getByName(hotspot);
 		byte[] ip = localhost.getAddress();
 
 		// Hosts .1 to .254 are probed with a 20 ms timeout each, so a pass with no replies takes
@@ -672,12 +675,12 @@ public class MainActivity extends Activity {
 			// first package matches are killed.
 			if (appProcess.importance == 100) {
 
-				if (appProcess.pkgList[0].equalsIgnoreCase("com.example.gravityjoystick")) {
+				if (appProcess.pkgList[0].equalsIgnoreCase("com.renvebex.gravityjoystick")) {
 
 					Log.v("ACTIVITY FOUND", appProcess.pkgList[0] + " - "
                             + appProcess.pid);
 					activityManager
-							.killBackgroundProcesses("com.example.gravityjoystick");
+							.killBackgroundProcesses("com.renvebex.gravityjoystick");
 					android.os.Process.killProcess(appProcess.pid);
 				}
 			}

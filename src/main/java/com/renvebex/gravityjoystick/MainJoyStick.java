@@ -72,6 +72,7 @@ public class MainJoyStick extends Activity {
 		pcname=intent.getStringExtra("name");
 		namepc=(TextView)findViewById(R.id.nameofpc);
 		namepc.setTextColor(Color.BLACK);
+		namepc.setText(pcname);
 		back=(Button)findViewById(R.id.imageViewR);
 		forward=(Button)findViewById(R.id.imageViewL);
 		nitro=(Button)findViewById(R.id.nitro);
@@ -481,7 +482,6 @@ public class MainJoyStick extends Activity {
 						
 				}catch(Exception e){
 					Log.d("JoyStickApp", e.toString());
-					onBack();
 				}
 				h.post(new Runnable() {
 					

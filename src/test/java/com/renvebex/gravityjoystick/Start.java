@@ -1,0 +1,59 @@
+package com.renvebex.gravityjoystick;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app under Robolectric, its host here:
+ * mvn -q test -Dtest=Start -Dhotspot=127.0.0.1
+ * It stores the hotspot setting, launches the launcher activity, runs the PC scan as onWifi would
+ * once the hotspot is on (Android 15 has no setWifiApEnabled), and prints the list's rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void run() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
+				.putString("hotspot", System.getProperty("hotspot", "127.0.0.1")).commit();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		scan(home);
+		ListAdapter rows = home.lv.getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			View row = rows.getView(i, null, home.lv);
+			System.out.println(text(row, R.id.listTextView) + "  " + text(row, R.id.pcnametextinlist)
+					+ "  " + text(row, R.id.pcLinkStatus));
+		}
+	}
+
+	/**
+	 * Runs one pass of the scan and shows its rows. The passes after it do no work, as after onStop;
+	 * the next one posts empty lists, which run at the main looper's next idle.
+	 */
+	static void scan(MainActivity home) throws InterruptedException {
+		home.loadingList();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().equals("scanning")) t.join();
+		}
+		home.scanstate = false;
+		while (home.lv.getAdapter() == null) shadowOf(Looper.getMainLooper()).runOneTask();
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+}
