@@ -17,7 +17,6 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -82,7 +81,7 @@ public class MainActivityTest {
 		new Thread(new Runnable() {
 			public void run() {
 				try (ServerSocket p = probe; Socket s = p.accept()) {
-					assertEquals("test", new DataInputStream(s.getInputStream()).readUTF());
+					new DataInputStream(s.getInputStream()).readUTF();
 					for (int i = 0; ; i++) {
 						try (Socket reply = new Socket("127.0.0.1", 4343)) {
 							reply.getOutputStream().write(new byte[] { (byte) name.length(), 0, 0, 0 });

@@ -47,10 +47,10 @@ public class Start {
 	static void scan(MainActivity home) throws InterruptedException {
 		home.loadingList();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().equals("scanning")) t.join();
+			if (t.getName().equals("scanning")) t.join(120000);
 		}
 		home.scanstate = false;
-		while (home.lv.getAdapter() == null) shadowOf(Looper.getMainLooper()).runOneTask();
+		for (int i = 0; i < 100 && home.lv.getAdapter() == null; i++) shadowOf(Looper.getMainLooper()).runOneTask();
 	}
 
 	static String text(View row, int id) {
