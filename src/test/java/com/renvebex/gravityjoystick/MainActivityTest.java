@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -75,8 +73,6 @@ public class MainActivityTest {
 
 	/** The hotspot is 127.0.0.1, and this test plays the PC at 127.0.0.2 for one probe. */
 	static ActivityController<MainActivity> scanWithPcAt127002(final String name) throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE)
-				.edit().putString("hotspot", "127.0.0.1").commit();
 		final ServerSocket probe = new ServerSocket(2500, 1, InetAddress.getByName("127.0.0.2"));
 		new Thread(new Runnable() {
 			public void run() {
@@ -97,7 +93,7 @@ public class MainActivityTest {
 				}
 			}
 		}).start();
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Start.launch("127.0.0.1");
 		Start.scan(controller.get());
 		return controller;
 	}

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the app under Robolectric, its host here:
@@ -26,11 +27,7 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit()
-				.putString("hotspot", System.getProperty("hotspot", "127.0.0.1")).commit();
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity home = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		MainActivity home = launch(System.getProperty("hotspot", "127.0.0.1")).get();
 		scan(home);
 		ListAdapter rows = home.lv.getAdapter();
 		for (int i = 0; i < rows.getCount(); i++) {
@@ -38,6 +35,14 @@ public class Start {
 			System.out.println(text(row, R.id.listTextView) + "  " + text(row, R.id.pcnametextinlist)
 					+ "  " + text(row, R.id.pcLinkStatus));
 		}
+	}
+
+	/** Stores the hotspot setting in the home screen's preferences and launches the launcher activity. */
+	static ActivityController<MainActivity> launch(String hotspot) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("MainActivity", Context.MODE_PRIVATE).edit().putString("hotspot", hotspot).commit();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		return Robolectric.buildActivity(MainActivity.class, launch).setup();
 	}
 
 	/**
