@@ -53,6 +53,8 @@ import java.util.List;
 public class MainActivity extends Activity {
 
 	private List<ManualList> mlist = new ArrayList<ManualList>();
+	// The scan thread's rows, which setArrayAdapterToList puts in mlist on the UI thread.
+	private List<ManualList> scanned = mlist;
 	List<String> listtemp = new ArrayList<String>();
 	WifiManager wifiManager;
 	Button connect, notifi, abouttext;
@@ -285,8 +287,8 @@ public class MainActivity extends Activity {
 			Handler h = new Handler();
 			String f="";
 			public void run() {
+				Socket s = new Socket();
 				try {
-					Socket s = new Socket();
 					// The player name goes to port 2525 as writeUTF data: a 2-byte length, then
 					// modified UTF-8.
 					s.connect(new InetSocketAddress(ip, 2525));
@@ -299,6 +301,10 @@ public class MainActivity extends Activity {
 					s.close();
 				} catch (Exception e) {
 					Log.d("SocketException", e.toString());
+					try {
+						s.close();
+					} catch (IOException e1) {
+					}
 					// Any non-empty f marks a failed send. startPlay opens the joystick only when
 					// f is empty.
 					f="mmm";
@@ -403,8 +409,10 @@ public class MainActivity extends Activity {
 
 	public String isAppRunning(String ip) {
 		String received = "";
+		Socket s = new Socket();
+		ServerSocket serverSocket = null;
+		Socket socket = null;
 		try {
-			Socket s = new Socket();
 			// The probe connection only sends "test" and is closed. The reply arrives on a new
 			// inbound connection to port 4343.
 			s.connect(new InetSocketAddress(ip, 2500));
@@ -414,8 +422,8 @@ public class MainActivity extends Activity {
 			dout.close();
 			s.close();
 
-			ServerSocket serverSocket = new ServerSocket(4343, 10);
-			Socket socket = serverSocket.accept();
+			serverSocket = new ServerSocket(4343, 10);
+			socket = serverSocket.accept();
 			InputStream is = socket.getInputStream();
 			socket.getOutputStream();
 			byte[] lenBytes = new byte[4];
@@ -449,6 +457,13 @@ public class MainActivity extends Activity {
 		} catch (Exception e) {
 			// Any failure in connecting, accepting or reading gives this marker instead of a name.
 			received = "Unknown-Pc";
+			// The sockets are closed here too, so that the next probe can listen on 4343 again.
+			try {
+				s.close();
+				if (socket != null) socket.close();
+				if (serverSocket != null) serverSocket.close();
+			} catch (IOException e1) {
+			}
 		}
 
 		return received;
@@ -459,8 +474,9 @@ public class MainActivity extends Activity {
 			List<String> pcn) {
 		
 		pc.clear();
-		// The previous lists are emptied, then replaced. From here on, pc and statustemp are the
-		// lists built by the scan thread.
+		// The previous lists are emptied, then replaced. From here on, mlist, pc and statustemp are
+		// the lists built by the scan thread.
+		mlist = scanned;
 		pc = pcn;
 		statustemp.clear();
 		statustemp = stat;
@@ -487,14 +503,14 @@ public class MainActivity extends Activity {
 				Log.d("Remote Addr", address.getCanonicalHostName());
 			}
 		}
-		mlist.clear();
+		scanned = new ArrayList<ManualList>();
 		int j = 0;
 		// mlist always skips the first reachable address, so mlist[i] corresponds to list[i + 1].
 		for (int i = 0; i < list.size(); i++) {
 			if (j == 0) {
 				j++;
 			} else {
-				mlist.add(new ManualList(list.get(i)));
+				scanned.add(new ManualList(list.get(i)));
 			}
 		}
 

@@ -207,6 +207,7 @@ public class MainJoyStick extends Activity {
 					navigation=navigation.replaceAll("R","");
 					navigation=navigation.replaceAll("B","");
 					navigation=navigation.replaceAll("F","");
+					currentStatus=currentStatus.replace("F", "");
 					by=0;
 					combineCommands();
 					rightState=false;
@@ -272,6 +273,7 @@ public class MainJoyStick extends Activity {
 					navigation=navigation.replaceAll("L","");
 					navigation=navigation.replaceAll("B","");
 					navigation=navigation.replaceAll("F","");
+					currentStatus=currentStatus.replace("F", "");
 					fy=0;
 					combineCommands();
 					leftstate=false;
@@ -374,8 +376,8 @@ public class MainJoyStick extends Activity {
 			String stst="";
 			@Override
 			public void run() {
+				Socket s=new Socket();
 				try{
-					Socket s=new Socket();
 					SocketAddress socketAddress = new InetSocketAddress(ip, port);
 					s.connect(socketAddress);
 					DataOutputStream dout=new DataOutputStream(s.getOutputStream());
@@ -386,9 +388,12 @@ public class MainJoyStick extends Activity {
 						
 				}catch(Exception e){
 					Log.d("SocketException", port+" "+command);
+					try{
+						s.close();
+					}catch(Exception e1){
+					}
 					// A non-empty value marks the send as failed for the UI callback.
 					stst="kk";
-					st=port;
 				}
 				h.post(new Runnable() {
 					
@@ -396,6 +401,7 @@ public class MainJoyStick extends Activity {
 					public void run() {
 						if(!stst.equals("")){
 							tv.setText("connection lost");
+							st=port;
 						}
 						
 					}
@@ -470,8 +476,8 @@ public class MainJoyStick extends Activity {
 			String stst="";
 			@Override
 			public void run() {
+				Socket s=new Socket();
 				try{
-					Socket s=new Socket();
 					SocketAddress socketAddress = new InetSocketAddress(remoteip, 5252);
 					s.connect(socketAddress);
 					DataOutputStream dout=new DataOutputStream(s.getOutputStream());
@@ -482,6 +488,10 @@ public class MainJoyStick extends Activity {
 						
 				}catch(Exception e){
 					Log.d("JoyStickApp", e.toString());
+					try{
+						s.close();
+					}catch(Exception e1){
+					}
 				}
 				h.post(new Runnable() {
 					

@@ -58,7 +58,20 @@ public class MainActivityTest {
 		row = home.lv.getAdapter().getView(1, null, home.lv);
 		assertEquals("Inactive", Start.text(row, R.id.pcnametextinlist));
 		assertEquals("127.0.0.3", Start.text(row, R.id.pcLinkStatus));
+		// A next pass that finds no hosts leaves the shown rows until it hands its own over.
+		home.hotspot = "240.0.0.1";
+		home.getClientList();
+		assertEquals("127.0.0.2", Start.text(home.lv.getAdapter().getView(0, null, home.lv), R.id.pcLinkStatus));
 		controller.pause().stop();
+	}
+
+	@Test
+	public void aProbeWithABadReplyLeavesThePortFreeForTheNext() throws Exception {
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		answerOneProbe(new byte[] { 0, 0, 0, (byte) 0x80 });
+		assertEquals("Unknown-Pc", home.isAppRunning("127.0.0.2"));
+		answerOneProbe(new byte[] { 6, 0, 0, 0, 'D', 'e', 's', 'k', 'P', 'C' });
+		assertEquals("DeskPC", home.isAppRunning("127.0.0.2"));
 	}
 
 	@Test
@@ -72,16 +85,26 @@ public class MainActivityTest {
 	}
 
 	/** The hotspot is 127.0.0.1, and this test plays the PC at 127.0.0.2 for one probe. */
-	static ActivityController<MainActivity> scanWithPcAt127002(final String name) throws Exception {
+	static ActivityController<MainActivity> scanWithPcAt127002(String name) throws Exception {
+		ByteArrayOutputStream reply = new ByteArrayOutputStream();
+		reply.write(new byte[] { (byte) name.length(), 0, 0, 0 });
+		reply.write(name.getBytes());
+		answerOneProbe(reply.toByteArray());
+		ActivityController<MainActivity> controller = Start.launch("127.0.0.1");
+		Start.scan(controller.get());
+		return controller;
+	}
+
+	/** Plays the PC at 127.0.0.2: reads one probe, then sends the reply to the phone's port 4343. */
+	static void answerOneProbe(final byte[] reply) throws Exception {
 		final ServerSocket probe = new ServerSocket(2500, 1, InetAddress.getByName("127.0.0.2"));
 		new Thread(new Runnable() {
 			public void run() {
 				try (ServerSocket p = probe; Socket s = p.accept()) {
 					new DataInputStream(s.getInputStream()).readUTF();
 					for (int i = 0; ; i++) {
-						try (Socket reply = new Socket("127.0.0.1", 4343)) {
-							reply.getOutputStream().write(new byte[] { (byte) name.length(), 0, 0, 0 });
-							reply.getOutputStream().write(name.getBytes());
+						try (Socket phone = new Socket("127.0.0.1", 4343)) {
+							phone.getOutputStream().write(reply);
 							return;
 						} catch (java.net.ConnectException e) {
 							if (i == 50) throw e;
@@ -93,9 +116,6 @@ public class MainActivityTest {
 				}
 			}
 		}).start();
-		ActivityController<MainActivity> controller = Start.launch("127.0.0.1");
-		Start.scan(controller.get());
-		return controller;
 	}
 
 	@Test

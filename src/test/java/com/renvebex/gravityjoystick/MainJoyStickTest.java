@@ -117,6 +117,9 @@ public class MainJoyStickTest {
 		touch(joy.forward, MotionEvent.ACTION_MOVE, 400);
 		touch(joy.back, MotionEvent.ACTION_MOVE, 400);
 		assertEquals("F", next());
+		touch(joy.back, MotionEvent.ACTION_UP, 400);
+		touch(joy.forward, MotionEvent.ACTION_UP, 400);
+		assertEquals("", next());
 	}
 
 	@Test
