@@ -101,6 +101,7 @@ public class MainActivityTest {
 		new Thread(new Runnable() {
 			public void run() {
 				try (ServerSocket p = probe; Socket s = p.accept()) {
+					p.close(); // free 2500 before the reply lets the phone probe again
 					new DataInputStream(s.getInputStream()).readUTF();
 					for (int i = 0; ; i++) {
 						try (Socket phone = new Socket("127.0.0.1", 4343)) {
