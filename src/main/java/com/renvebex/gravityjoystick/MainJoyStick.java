@@ -27,13 +27,13 @@ import java.net.SocketAddress;
  * each changed string over TCP to the host given by the "ip" extra.
  */
 public class MainJoyStick extends Activity {
-	Button back;
-	Button forward;
+	Button right;
+	Button left;
 	Button logo;
 	Button nitro;
 	Button brake;
 	Button ok;
-	Button set;
+	Button esc;
 	public volatile boolean leftstate=false;
 	public volatile boolean rightState=false;
 	public volatile boolean leftbackstate=false;
@@ -47,19 +47,16 @@ public class MainJoyStick extends Activity {
 	 * Port for the next command, cycling 1253, 1254, 1255; a failed send sets it back to the port
 	 * that failed.
 	 */
-	int st=1253;
+	int nextPort=1253;
 	int vibrtime=30;
 	int count=0;
 	String oldcommand="";
 	String status="";
 	TextView tv,namepc;
-	float x=0,y=0,fy=0,by=0;
+	float x=0,y=0,leftY=0,rightY=0;
 	String remoteip,pcname,currentStatus="";
 	
 
-	public MainJoyStick() {
-	}
-	
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
@@ -73,14 +70,14 @@ public class MainJoyStick extends Activity {
 		namepc=(TextView)findViewById(R.id.nameofpc);
 		namepc.setTextColor(Color.BLACK);
 		namepc.setText(pcname);
-		back=(Button)findViewById(R.id.imageViewR);
-		forward=(Button)findViewById(R.id.imageViewL);
+		right=(Button)findViewById(R.id.imageViewR);
+		left=(Button)findViewById(R.id.imageViewL);
 		nitro=(Button)findViewById(R.id.nitro);
 		brake=(Button)findViewById(R.id.brakebutt);
 		ok=(Button)findViewById(R.id.okButton);
 		tv=(TextView)findViewById(R.id.statusText);
 		tv.setTextColor(Color.BLACK);
-		set=(Button)findViewById(R.id.logo); 
+		esc=(Button)findViewById(R.id.logo); 
 		vib=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
         settingLayoutParams();
 		// Asks the brake's parent not to intercept touches, so a press on the brake is not taken
@@ -136,14 +133,14 @@ public class MainJoyStick extends Activity {
 		});
 	    
 	   
-			set.setOnTouchListener(new View.OnTouchListener() {
+			esc.setOnTouchListener(new View.OnTouchListener() {
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event1) {
 					switch(event1.getAction()){
 					
 					case MotionEvent.ACTION_DOWN:
-						set.setBackgroundResource(R.drawable.escactive);
+						esc.setBackgroundResource(R.drawable.escactive);
 						navigation+="E";
 						navigation=navigation.replaceAll("F","");
 						navigation=navigation.replaceAll("B","");
@@ -153,7 +150,7 @@ public class MainJoyStick extends Activity {
 						vib.vibrate(vibrtime);
 						break;
 					case MotionEvent.ACTION_UP:
-						set.setBackgroundResource(R.drawable.escinactive);
+						esc.setBackgroundResource(R.drawable.escinactive);
 						navigation=navigation.replaceAll("E","");
 						combineCommands();
 					
@@ -186,15 +183,15 @@ public class MainJoyStick extends Activity {
 		});
 		
 		
-		back.setOnTouchListener(new View.OnTouchListener() {
+		right.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
 					rightState=true;
-					by=event.getRawY();
-					back.setBackgroundResource(R.drawable.rightactive);
+					rightY=event.getRawY();
+					right.setBackgroundResource(R.drawable.rightactive);
 					vib.vibrate(vibrtime);
 					if(leftstate){
 					}else{
@@ -203,12 +200,12 @@ public class MainJoyStick extends Activity {
 					combineCommands();
 					break;
 				case MotionEvent.ACTION_UP:
-					back.setBackgroundResource(R.drawable.rightinactive);
+					right.setBackgroundResource(R.drawable.rightinactive);
 					navigation=navigation.replaceAll("R","");
 					navigation=navigation.replaceAll("B","");
 					navigation=navigation.replaceAll("F","");
 					currentStatus=currentStatus.replace("F", "");
-					by=0;
+					rightY=0;
 					combineCommands();
 					rightState=false;
 					rightbackstate=false;
@@ -216,7 +213,7 @@ public class MainJoyStick extends Activity {
 				case MotionEvent.ACTION_MOVE:
 					
 					// dragging down past the threshold means reverse, up means forward
-					if(event.getRawY()>by+40){
+					if(event.getRawY()>rightY+40){
 						rightState=false;
 						rightbackstate=true;
 						if(leftbackstate){
@@ -225,10 +222,10 @@ public class MainJoyStick extends Activity {
 							navigation="RB";
 						}
 						
-						back.setBackgroundResource(R.drawable.back);
+						right.setBackgroundResource(R.drawable.back);
 						currentStatus=currentStatus.replace("F", "");
 						combineCommands();
-					}else if(event.getRawY()<by-40){
+					}else if(event.getRawY()<rightY-40){
 						rightbackstate=false;
 						// The left button is held without reverse, so both sides are forward. The
 						// shared "F" goes into currentStatus and the R is removed.
@@ -239,18 +236,18 @@ public class MainJoyStick extends Activity {
 							navigation="RF";
 						}
 						
-						back.setBackgroundResource(R.drawable.front);
+						right.setBackgroundResource(R.drawable.front);
 						combineCommands();
 					
 					}else{
-						back.setBackgroundResource(R.drawable.rightactive);	
+						right.setBackgroundResource(R.drawable.rightactive);	
 						
 					}
 				}
 				return false;
 			}
 		});
-		forward.setOnTouchListener(new View.OnTouchListener() {
+		left.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -258,9 +255,9 @@ public class MainJoyStick extends Activity {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
 					leftstate=true;
-					fy=event.getRawY();
+					leftY=event.getRawY();
 					
-					forward.setBackgroundResource(R.drawable.leftactive);
+					left.setBackgroundResource(R.drawable.leftactive);
 					vib.vibrate(vibrtime);
 					if(rightState){
 					}else{
@@ -269,12 +266,12 @@ public class MainJoyStick extends Activity {
 					combineCommands();
 					break;
 				case MotionEvent.ACTION_UP:
-					forward.setBackgroundResource(R.drawable.leftinactive);
+					left.setBackgroundResource(R.drawable.leftinactive);
 					navigation=navigation.replaceAll("L","");
 					navigation=navigation.replaceAll("B","");
 					navigation=navigation.replaceAll("F","");
 					currentStatus=currentStatus.replace("F", "");
-					fy=0;
+					leftY=0;
 					combineCommands();
 					leftstate=false;
 					leftbackstate=false;
@@ -282,7 +279,7 @@ public class MainJoyStick extends Activity {
 				case MotionEvent.ACTION_MOVE:
 					
 					// dragging down past the threshold means reverse, up means forward
-					if(event.getRawY()>fy+40){
+					if(event.getRawY()>leftY+40){
 						leftstate=false;
 						leftbackstate=true;
 						if(rightbackstate){
@@ -291,10 +288,10 @@ public class MainJoyStick extends Activity {
 							navigation="LB";
 						}
 						
-						forward.setBackgroundResource(R.drawable.back);
+						left.setBackgroundResource(R.drawable.back);
 						currentStatus=currentStatus.replace("F", "");
 						combineCommands();
-					}else if(event.getRawY()<fy-40){
+					}else if(event.getRawY()<leftY-40){
 						leftbackstate=false;
 						if(rightState){
 							currentStatus="F";
@@ -303,10 +300,10 @@ public class MainJoyStick extends Activity {
 							navigation="LF";
 						}
 						
-						forward.setBackgroundResource(R.drawable.front);
+						left.setBackgroundResource(R.drawable.front);
 						combineCommands();
 					}else{
-						forward.setBackgroundResource(R.drawable.leftactive);	
+						left.setBackgroundResource(R.drawable.leftactive);	
 						
 					}
 				}
@@ -373,7 +370,7 @@ public class MainJoyStick extends Activity {
 			// Created when the Runnable is built on the calling UI thread, so posted work runs on
 			// that thread and may touch tv.
 			Handler h=new Handler();
-			String stst="";
+			String failed="";
 			@Override
 			public void run() {
 				Socket s=new Socket();
@@ -393,15 +390,15 @@ public class MainJoyStick extends Activity {
 					}catch(Exception e1){
 					}
 					// A non-empty value marks the send as failed for the UI callback.
-					stst="kk";
+					failed="kk";
 				}
 				h.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(!stst.equals("")){
+						if(!failed.equals("")){
 							tv.setText("connection lost");
-							st=port;
+							nextPort=port;
 						}
 						
 					}
@@ -426,37 +423,37 @@ public class MainJoyStick extends Activity {
 	 * result differs from the last command.
 	 */
 	public void combineCommands(){
-		String com1=navigation+currentStatus;
+		String command=navigation+currentStatus;
 		// Exactly "F" means both sides are driving forward, so both buttons show the forward
 		// image.
-		if (com1.equals("F")) {
-			back.setBackgroundResource(R.drawable.front);
-			forward.setBackgroundResource(R.drawable.front);
+		if (command.equals("F")) {
+			right.setBackgroundResource(R.drawable.front);
+			left.setBackgroundResource(R.drawable.front);
 		}
 		// When only one side is steering, the other button is reset to its inactive image.
-		if (com1.contains("L") && !com1.contains("R")) {
-			back.setBackgroundResource(R.drawable.rightinactive);
+		if (command.contains("L") && !command.contains("R")) {
+			right.setBackgroundResource(R.drawable.rightinactive);
 		}
-		if (com1.contains("R") && !com1.contains("L")) {
-			forward.setBackgroundResource(R.drawable.leftinactive);
+		if (command.contains("R") && !command.contains("L")) {
+			left.setBackgroundResource(R.drawable.leftinactive);
 		}
-		if(!com1.equals(oldcommand)){
-			Log.d("Command", com1);
+		if(!command.equals(oldcommand)){
+			Log.d("Command", command);
 			// rotate through ports 1253-1255 for successive commands
-			if(st==1253){
-				st=1254;
-				sendCommand(com1, 1253,remoteip);
-			}else if(st==1254){
-				st=1255;
-				sendCommand(com1, 1254,remoteip);	
-			}else if(st==1255){
-				st=1253;
-				sendCommand(com1, 1255,remoteip);	
+			if(nextPort==1253){
+				nextPort=1254;
+				sendCommand(command, 1253,remoteip);
+			}else if(nextPort==1254){
+				nextPort=1255;
+				sendCommand(command, 1254,remoteip);	
+			}else if(nextPort==1255){
+				nextPort=1253;
+				sendCommand(command, 1255,remoteip);	
 			}
 					
 		}
 		 // Updated on every call, including when nothing was sent.
-		 oldcommand=com1;
+		 oldcommand=command;
 	}
 
 
@@ -473,7 +470,6 @@ public class MainJoyStick extends Activity {
 	public void activityDestroy(){
 		Thread kill=new Thread(new Runnable() {
 			Handler h=new Handler();
-			String stst="";
 			@Override
 			public void run() {
 				Socket s=new Socket();

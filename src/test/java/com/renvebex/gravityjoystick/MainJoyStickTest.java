@@ -67,14 +67,14 @@ public class MainJoyStickTest {
 	public void drivingSendsEachChangedCommandToTheNextPort() throws Exception {
 		MainJoyStick joy = playing();
 		assertEquals("DeskPC", joy.namepc.getText().toString());
-		touch(joy.forward, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.left, MotionEvent.ACTION_DOWN, 500);
 		assertEquals("L", next());
-		touch(joy.forward, MotionEvent.ACTION_MOVE, 400);
+		touch(joy.left, MotionEvent.ACTION_MOVE, 400);
 		assertEquals("LF", next());
-		touch(joy.forward, MotionEvent.ACTION_MOVE, 390);
-		touch(joy.forward, MotionEvent.ACTION_UP, 390);
+		touch(joy.left, MotionEvent.ACTION_MOVE, 390);
+		touch(joy.left, MotionEvent.ACTION_UP, 390);
 		assertEquals("", next());
-		touch(joy.back, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.right, MotionEvent.ACTION_DOWN, 500);
 		assertEquals("R", next());
 	}
 
@@ -95,30 +95,30 @@ public class MainJoyStickTest {
 		assertEquals("", next());
 		touch(joy.nitro, MotionEvent.ACTION_DOWN, 0);
 		assertEquals("N", next());
-		touch(joy.set, MotionEvent.ACTION_DOWN, 0);
+		touch(joy.esc, MotionEvent.ACTION_DOWN, 0);
 		assertEquals("E", next());
-		touch(joy.set, MotionEvent.ACTION_UP, 0);
+		touch(joy.esc, MotionEvent.ACTION_UP, 0);
 		assertEquals("", next());
 
-		touch(joy.forward, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.left, MotionEvent.ACTION_DOWN, 500);
 		assertEquals("L", next());
-		touch(joy.back, MotionEvent.ACTION_DOWN, 500);
-		touch(joy.forward, MotionEvent.ACTION_MOVE, 600);
+		touch(joy.right, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.left, MotionEvent.ACTION_MOVE, 600);
 		assertEquals("LB", next());
-		touch(joy.back, MotionEvent.ACTION_MOVE, 600);
+		touch(joy.right, MotionEvent.ACTION_MOVE, 600);
 		assertEquals("B", next());
-		touch(joy.forward, MotionEvent.ACTION_UP, 600);
-		touch(joy.back, MotionEvent.ACTION_UP, 600);
+		touch(joy.left, MotionEvent.ACTION_UP, 600);
+		touch(joy.right, MotionEvent.ACTION_UP, 600);
 		assertEquals("", next());
 
-		touch(joy.forward, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.left, MotionEvent.ACTION_DOWN, 500);
 		assertEquals("L", next());
-		touch(joy.back, MotionEvent.ACTION_DOWN, 500);
-		touch(joy.forward, MotionEvent.ACTION_MOVE, 400);
-		touch(joy.back, MotionEvent.ACTION_MOVE, 400);
+		touch(joy.right, MotionEvent.ACTION_DOWN, 500);
+		touch(joy.left, MotionEvent.ACTION_MOVE, 400);
+		touch(joy.right, MotionEvent.ACTION_MOVE, 400);
 		assertEquals("F", next());
-		touch(joy.back, MotionEvent.ACTION_UP, 400);
-		touch(joy.forward, MotionEvent.ACTION_UP, 400);
+		touch(joy.right, MotionEvent.ACTION_UP, 400);
+		touch(joy.left, MotionEvent.ACTION_UP, 400);
 		assertEquals("", next());
 	}
 
