@@ -211,8 +211,6 @@ public class MainActivity extends Activity {
 
 					connect.setBackgroundResource(R.drawable.playactive);
 					notifi.setTextColor(Color.BLUE);
-					String s = Environment.getExternalStorageDirectory()+"/NFS Remote";
-					
 					vib.vibrate(vibrtime);
 
 					break;
@@ -281,7 +279,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void sendCommand(final String ip, final String name) {
-		final Thread ableThread = new Thread(new Runnable() {
+		final Thread sendThread = new Thread(new Runnable() {
 			// The Handler binds to the looper of the thread that calls sendCommand, so startPlay
 			// is posted back to that thread.
 			Handler h = new Handler();
@@ -319,7 +317,7 @@ public class MainActivity extends Activity {
 				
 			}
 		});
-		ableThread.start();
+		sendThread.start();
 	}
 	public void startPlay(String s,String str){
 		Log.d("Remote", str);
@@ -340,7 +338,7 @@ public class MainActivity extends Activity {
 
 	public void loadingList() {
 
-		final Thread UTname = new Thread(new Runnable() {
+		final Thread scanThread = new Thread(new Runnable() {
 			List<String> lis;
 			List<String> stat;
 			List<String> pcname;
@@ -371,16 +369,16 @@ public class MainActivity extends Activity {
 								}
 							}
 							for (int i = 0; i < lis.size(); i++) {
-								String dddd = isAppRunning(lis.get(i));
+								String name = isAppRunning(lis.get(i));
 								// isAppRunning returns "Unknown-Pc" on any failure, so such hosts
 								// are listed as Inactive.
-								if (!dddd.contains("Unknown")) {
+								if (!name.contains("Unknown")) {
 
 									stat.add("Active");
 								} else {
 									stat.add("Inactive");
 								}
-								pcname.add(dddd);
+								pcname.add(name);
 
 							}
 
@@ -403,8 +401,8 @@ public class MainActivity extends Activity {
 
 			}
 		});
-		UTname.setName("scanning");
-		UTname.start();
+		scanThread.setName("scanning");
+		scanThread.start();
 	}
 
 	public String isAppRunning(String ip) {
@@ -623,22 +621,22 @@ public class MainActivity extends Activity {
 			// any list is shorter, the exception is caught and the row stays partly filled.
 			ManualList ml = mlist.get(position);
 
-			TextView pp = (TextView) v.findViewById(R.id.listTextView);
-			pp.setTypeface(null, Typeface.BOLD_ITALIC);
-			pp.setTextColor(Color.BLACK);
+			TextView nameText = (TextView) v.findViewById(R.id.listTextView);
+			nameText.setTypeface(null, Typeface.BOLD_ITALIC);
+			nameText.setTextColor(Color.BLACK);
 
-			TextView pp1 = (TextView) v.findViewById(R.id.pcLinkStatus);
-			pp1.setTypeface(null, Typeface.BOLD_ITALIC);
-			pp1.setTextColor(Color.BLUE);
+			TextView ipText = (TextView) v.findViewById(R.id.pcLinkStatus);
+			ipText.setTypeface(null, Typeface.BOLD_ITALIC);
+			ipText.setTextColor(Color.BLUE);
 
-			TextView pp2 = (TextView) v.findViewById(R.id.pcnametextinlist);
-			pp2.setTextColor(Color.BLUE);
-			pp2.setTypeface(null, Typeface.BOLD_ITALIC);
+			TextView statusText = (TextView) v.findViewById(R.id.pcnametextinlist);
+			statusText.setTextColor(Color.BLUE);
+			statusText.setTypeface(null, Typeface.BOLD_ITALIC);
 
 			try {
-				pp2.setText(statustemp.get(position));
-				pp.setText(pc.get(position));
-				pp1.setText(ml.getIp());
+				statusText.setText(statustemp.get(position));
+				nameText.setText(pc.get(position));
+				ipText.setText(ml.getIp());
 			} catch (Exception e) {
 				Log.d("Remote","Error in Own Class");
 			}
@@ -662,7 +660,7 @@ public class MainActivity extends Activity {
 		if(scanstate){
 		try{
 			offWifi();
-			ff();
+			killApp();
 		}catch(Exception e){
 			Log.d("Remote",e.toString());
 		}
@@ -675,21 +673,20 @@ public class MainActivity extends Activity {
 		
 		try{
 			offWifi();
-			ff();
+			killApp();
 		}catch(Exception e){
 			Log.d("Remote",e.toString());
 		}
 		Log.d("Remote","Destroyed");
 		super.onBackPressed();
 	}
-	public static void ff() {
+	public static void killApp() {
 		List<RunningAppProcessInfo> appProcesses = activityManager
 				.getRunningAppProcesses();
 
 		for (RunningAppProcessInfo appProcess : appProcesses) {
-			// 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only foreground processes whose
-			// first package matches are killed.
-			if (appProcess.importance == 100) {
+			// Only foreground processes whose first package matches are killed.
+			if (appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 
 				if (appProcess.pkgList[0].equalsIgnoreCase("com.renvebex.gravityjoystick")) {
 
@@ -708,11 +705,11 @@ public class MainActivity extends Activity {
 		// mkdirs returns false when the folder already exists, and isDirectory covers that case,
 		// so the zip is copied again and overwritten on every launch.
 		if (dir.mkdirs() || dir.isDirectory()) {
-			String str_song_name = "NFS Remote.zip";
+			String zipName = "NFS Remote.zip";
 
 
 			CopyRAWtoSDCard(R.raw.nfsremote, path + File.separator
-					+ str_song_name);
+					+ zipName);
 
 		}
 	}
