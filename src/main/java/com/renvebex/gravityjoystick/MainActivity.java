@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
 			// The Handler binds to the looper of the thread that calls sendCommand, so startPlay
 			// is posted back to that thread.
 			Handler h = new Handler();
-			String f="";
+			String failed="";
 			public void run() {
 				Socket s = new Socket();
 				try {
@@ -303,15 +303,15 @@ public class MainActivity extends Activity {
 						s.close();
 					} catch (IOException e1) {
 					}
-					// Any non-empty f marks a failed send. startPlay opens the joystick only when
-					// f is empty.
-					f="mmm";
+					// Any non-empty value marks a failed send. startPlay opens the joystick only when
+					// failed is empty.
+					failed="mmm";
 				}
 				
 				h.post(new Runnable(){
 
 					public void run() {
-						startPlay(f,name);
+						startPlay(failed,name);
 					} 
 				});
 				
